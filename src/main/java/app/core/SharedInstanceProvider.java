@@ -1,0 +1,23 @@
+package app.core;
+
+public final class SharedInstanceProvider {
+   /**
+    * Creates AdropCore.instance on first call and returns the same object afterwards.
+    */
+   public final AdropCore getInstance() {
+      AdropCore current = AdropCore.instance;
+      AdropCore result = current;
+      if(current == null) {
+         // Re-read under the lock so two racing threads cannot each create an instance.
+         synchronized(this) {
+            result = AdropCore.instance;
+            if(result == null) {
+               result = new AdropCore();
+               AdropCore.instance = result;
+            }
+         }
+      }
+
+      return result;
+   }
+}

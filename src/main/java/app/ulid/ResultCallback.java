@@ -1,0 +1,7 @@
+package app.ulid;
+
+public interface ResultCallback {
+   void onError();
+
+   void onSuccess();
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import core.SdkCore
+import java.util.WeakHashMap
+
+object PlayerViewRegistry {
+    @JvmField
+    val views = WeakHashMap<String, PlayerView>()
+
+    @JvmStatic
+    fun releasePlayer(txId: String) {
+        // Removes the entry first, so a second call for the same id finds nothing and releases
+        // nothing.
+        views.remove(txId)?.player?.release()
+    }
+
+    @JvmStatic
+    fun releaseAsync(txId: String) {
+        // Hops to the main executor so the player is released on that thread even when called from
+        // another.
+        SdkCore.apiClient.mainExecutor.execute {
+            releasePlayer(txId)
+        }
+    }
+}
