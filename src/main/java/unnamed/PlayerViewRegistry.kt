@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
-import core.SdkCore
+import app.core.AdropCore
 import java.util.WeakHashMap
 
 object PlayerViewRegistry {
@@ -20,7 +20,7 @@ object PlayerViewRegistry {
     fun releaseAsync(txId: String) {
         // Hops to the main executor so the player is released on that thread even when called from
         // another.
-        SdkCore.apiClient.mainExecutor.execute {
+        AdropCore.getInstance().mainExecutor.execute {
             releasePlayer(txId)
         }
     }

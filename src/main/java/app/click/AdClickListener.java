@@ -14,7 +14,7 @@ public final class AdClickListener implements ClickCallback {
     @Override
     public void onClick() {
         // Only track clicks for ads that carry a click URL and are not disabled
-        if (ad.clickData == null || ad.clickData.url == null || ad.disabled) {
+        if (ad.clickData == null || ad.clickData.destinationURL == null || ad.disabled) {
             return;
         }
         final AdropCore adrop = AdropCore.Companion.getInstance();
@@ -25,7 +25,7 @@ public final class AdClickListener implements ClickCallback {
                 new ClickTrackTask(
                         adrop,
                         ad,
-                        ad.clickData.url,
+                        ad.clickData.destinationURL,
                         null
                 )
         );

@@ -1,7 +1,7 @@
 package app.core
 
 import android.util.LruCache
-import app.ads.model.ClickData
+import app.ads.ClickData
 import kotlinx.coroutines.delay
 
 internal object AdCache {

@@ -30,7 +30,8 @@ internal class AdropCore {
 
     companion object {
         @Volatile
-        private var instance: AdropCore? = null
+        @JvmField
+        var instance: AdropCore? = null
 
         internal fun init(): AdropCore {
             // Double-checked locking: the volatile read skips the lock once set, and the second
@@ -40,7 +41,7 @@ internal class AdropCore {
             }
         }
 
-        internal fun getInstance(): AdropCore {
+        fun getInstance(): AdropCore {
             // Reading the field once here and again below relies on it never being reset to null
             // after init.
             instance
@@ -55,7 +56,7 @@ internal class AdropCore {
             // If the locale lookup throws, the country becomes an empty string, which only matches
             // an empty entry in the list.
             val currentCountry = try {
-                AppLazies.locale.country
+                AppLazies.getLocale().country
             } catch (e: Exception) {
                 ""
             }

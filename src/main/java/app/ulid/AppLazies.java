@@ -2,6 +2,8 @@ package app.ulid;
 
 import app.log.Logger;
 
+import java.util.Locale;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -13,6 +15,14 @@ public abstract class AppLazies {
     */
    public static String getTag() {
       return (String)requestAd.getValue();
+   }
+
+   public static String getAppVersion() {
+      return (String)appVersion.getValue();
+   }
+
+   public static Locale getLocale() {
+      return (Locale)locale.getValue();
    }
 
    public static final Lazy longType;
@@ -33,6 +43,8 @@ public abstract class AppLazies {
    public static final Lazy configSource;
    public static final Lazy auxSource;
    public static final Lazy idType;
+   public static final Lazy appVersion;
+   public static final Lazy locale;
 
    static {
       logger = new Logger(AppLazies.class);
@@ -54,5 +66,7 @@ public abstract class AppLazies {
       configSource = LazyKt.lazy(ConfigSourceHolder.INSTANCE);
       auxSource = LazyKt.lazy(AuxSourceHolder.INSTANCE);
       idType = LazyKt.lazy(IdTypeHolder.INSTANCE);
+      appVersion = LazyKt.lazy(AppVersionHolder.INSTANCE);
+      locale = LazyKt.lazy(LocaleHolder.INSTANCE);
    }
 }

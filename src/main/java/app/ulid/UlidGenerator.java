@@ -31,7 +31,7 @@ public abstract class UlidGenerator {
          chars[11] = alphabet[(entropy[0] << 2 | (entropy[1] & 255) >>> 6) & 31];
          chars[12] = alphabet[(entropy[1] & 255) >>> 1 & 31];
          chars[13] = alphabet[(entropy[1] << 4 | (entropy[2] & 255) >>> 4) & 31];
-         chars[14] = alphabet[(entropy[2] << 5 | (entropy[3] & 255) >>> 7) & 31];
+         chars[14] = alphabet[(entropy[2] << 1 | (entropy[3] & 255) >>> 7) & 31];
          chars[15] = alphabet[(entropy[3] & 255) >>> 2 & 31];
          chars[16] = alphabet[(entropy[3] << 3 | (entropy[4] & 255) >>> 5) & 31];
          chars[17] = alphabet[entropy[4] & 31];
@@ -40,7 +40,7 @@ public abstract class UlidGenerator {
          chars[19] = alphabet[(entropy[5] << 2 | (entropy[6] & 255) >>> 6) & 31];
          chars[20] = alphabet[(entropy[6] & 255) >>> 1 & 31];
          chars[21] = alphabet[(entropy[6] << 4 | (entropy[7] & 255) >>> 4) & 31];
-         chars[22] = alphabet[(entropy[7] << 5 | (entropy[8] & 255) >>> 7) & 31];
+         chars[22] = alphabet[(entropy[7] << 1 | (entropy[8] & 255) >>> 7) & 31];
          chars[23] = alphabet[(entropy[8] & 255) >>> 2 & 31];
          chars[24] = alphabet[(entropy[8] << 3 | (entropy[9] & 255) >>> 5) & 31];
          chars[25] = alphabet[entropy[9] & 31];

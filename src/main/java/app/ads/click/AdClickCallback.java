@@ -1,7 +1,7 @@
 package app.ads.click;
 
 import app.ads.AdEvent;
-import app.ads.data.ClickData;
+import app.ads.ClickData;
 import app.core.AdropCore;
 import app.webchrome.ClickCallback;
 

@@ -10,8 +10,8 @@ internal class ActivityResumeTask(
     private val manager: PageTracker,
     private val activity: Activity,
     private val core: AdropCore
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Ad screens are skipped so interstitial and rewarded activities are not counted as app
         // pages.
         if (activity !is AdropInterstitialAdActivity && activity !is AdropRewardedAdActivity) {

@@ -7,8 +7,8 @@ internal class PageAtsTask(
     private val core: AdropCore,
     private val pages: String?,
     private val manager: PageTracker
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // On success the send time is appended to the invoke list and pending pages are cleared.
         if (core.apiClient.sendRequest("PAGE_ATS", pages)) {
             val invokeList =

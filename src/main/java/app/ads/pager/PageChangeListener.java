@@ -47,8 +47,8 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
       }
 
       PageTracker observer = this.tracker;
-      // Names already in pageHits are skipped, so repeat visits add nothing.
-      if (!observer.pageHits.containsKey(fragmentName)) {
+      // Names already in fragmentHits are skipped, so repeat visits add nothing.
+      if (!observer.fragmentHits.containsKey(fragmentName)) {
          observer.recordFragmentHit(fragmentName);
       }
 

@@ -30,7 +30,9 @@ internal class PageTracker(
     val preferences: PrefsStore
     var startedCount: Int = 0
 
+    @JvmField
     val pageHits = HashMap<String, JSONArray>()
+    @JvmField
     val fragmentHits = HashMap<String, JSONArray>()
 
     var currentActivity: Activity? = null
@@ -47,7 +49,7 @@ internal class PageTracker(
     init {
         application.registerActivityLifecycleCallbacks(this)
         preferences = PrefsStore(application)
-        AdropCore.instance.workerExecutor.execute(VersionCheckTask(this))
+        AdropCore.getInstance().workerExecutor.execute(VersionCheckTask(this))
     }
 
     // ── ActivityLifecycleCallbacks ─────────────────────────────────────
@@ -58,13 +60,16 @@ internal class PageTracker(
 
         currentActivity = activity
         trackActivityFragments(activity)
-        recordFragmentHit(page)
+        // Ad screens are not counted as app pages, as in ActivityResumeTask.
+        if (activity !is AdropInterstitialAdActivity && activity !is AdropRewardedAdActivity) {
+            recordFragmentHit(page)
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
         currentActivity = activity
         startedCount++
-        val core = AdropCore.instance
+        val core = AdropCore.getInstance()
         core.workerExecutor.execute(ActivityResumeTask(this, activity, core))
     }
 
@@ -79,7 +84,7 @@ internal class PageTracker(
     override fun onActivityStopped(activity: Activity) {
         // 감소 전 값으로 비교: 마지막 Activity가 멈추면 백그라운드 처리
         if (startedCount-- <= 1) {
-            AdropCore.instance.workerExecutor.execute(BackgroundTimeTask(this))
+            AdropCore.getInstance().workerExecutor.execute(BackgroundTimeTask(this))
         }
     }
 
@@ -289,7 +294,7 @@ internal class PageTracker(
                 put(key, JSONArray(parts))
             }
         }
-        val core = AdropCore.instance
+        val core = AdropCore.getInstance()
         core.workerExecutor.execute(PageAttachTask(core, result, this, json))
     }
 
@@ -305,7 +310,7 @@ internal class PageTracker(
         // Manually reported page hits take priority. Automatically detected fragment hits are used
         // only when no page was reported.
         val source = if (pageHits.isNotEmpty()) pageHits else fragmentHits
-        val now = AdropCore.instance.tracker.timeMillis
+        val now = AdropCore.getInstance().tracker.timeMillis
         // This truncates the time to the start of its UTC day, and the loop then moves it to the
         // 3-hour slice that holds now. For example, at 07:00 the checks run 3h (no), 6h (no), 9h
         // (yes), so the slot becomes day start + 6h.
@@ -334,7 +339,7 @@ internal class PageTracker(
         }
         if (json.length() == 0) return
         val str = json.toString()
-        val core = AdropCore.instance
+        val core = AdropCore.getInstance()
         val currentCount = preferences.sharedPrefs.getString("adrop_pages_invoke_list", "[]") ?: "[]"
         val jsonArray = JSONArray(currentCount)
         val len = jsonArray.length()
@@ -365,7 +370,7 @@ internal class PageTracker(
                     commit()
                 }
             } else {
-                preferences.put("adrop_pages", str)
+                preferences.putString("adrop_pages", str)
             }
         } else {
             core.workerExecutor.execute(PageAtsTask(core, str, this))

@@ -2,9 +2,9 @@ package app.ads.pager
 
 import app.ulid.AppLazies
 
-internal class VersionCheckTask(private val manager: PageTracker) {
-    suspend operator fun invoke() {
-        val appVersion = AppLazies.appVersion
+internal class VersionCheckTask(private val manager: PageTracker) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        val appVersion = AppLazies.getAppVersion()
         // On a new app version the stored attach payload is dropped, so the page attach data is
         // stored afresh.
         if (appVersion != manager.preferences.getString("adrop_last_app_version")) {

@@ -2,7 +2,7 @@ package app.graphql.query;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql.schema.ResultType;
@@ -20,7 +20,7 @@ public abstract class InvokeMutation {
 
    static {
       // message is non-null, so a response without it fails parsing.
-      List selections = CollectionsKt.listOf((new CompiledField.Builder("message", CompiledGraphQL._notNull(StringScalar.scalar))).build());
+      List selections = CollectionsKt.listOf((new CompiledField.Builder("message", new CompiledNotNullType(StringScalar.scalar))).build());
       rootFields = CollectionsKt.listOf((new CompiledField.Builder("invoke", ResultType.type)).arguments(CollectionsKt.listOf((new CompiledArgument.Builder("input", new CompiledVariable("input"))).build())).selections(selections).build());
    }
 }

@@ -2,7 +2,7 @@ package app.graphql.query;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql.schema.BooleanScalar;
@@ -24,7 +24,7 @@ public abstract class RemoteConfigQuery {
    static {
       // Only resAt may be null; the other three are wrapped in _notNull, so a missing value fails
       // parsing rather than yielding null.
-      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("displayTag", CompiledGraphQL._notNull(StringScalar.scalar))).build(), (new CompiledField.Builder("displayTagMacro", CompiledGraphQL._notNull(StringScalar.scalar))).build(), (new CompiledField.Builder("active", CompiledGraphQL._notNull(BooleanScalar.scalar))).build(), (new CompiledField.Builder("resAt", LongScalar.scalar)).build()});
+      List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("displayTag", new CompiledNotNullType(StringScalar.scalar))).build(), (new CompiledField.Builder("displayTagMacro", new CompiledNotNullType(StringScalar.scalar))).build(), (new CompiledField.Builder("active", new CompiledNotNullType(BooleanScalar.scalar))).build(), (new CompiledField.Builder("resAt", LongScalar.scalar)).build()});
       // The single "input" argument is bound to a variable, so callers must supply a variable
       // named exactly "input".
       rootFields = CollectionsKt.listOf((new CompiledField.Builder("getRemoteConfig", RemoteConfigType.type)).arguments(CollectionsKt.listOf((new CompiledArgument.Builder("input", new CompiledVariable("input"))).build())).selections(selections).build());

@@ -2,7 +2,7 @@ package app.graphql.query;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql.schema.AdResponseType;
@@ -25,7 +25,7 @@ public abstract class RequestAdQuery {
       // selection list.
       CompiledField[] fields = new CompiledField[14];
       // id is the only non-null field; every other ad field may be absent in a response.
-      fields[0] = (new CompiledField.Builder("id", CompiledGraphQL._notNull(IdScalar.scalar))).build();
+      fields[0] = (new CompiledField.Builder("id", new CompiledNotNullType(IdScalar.scalar))).build();
       fields[1] = (new CompiledField.Builder("creative", StringScalar.scalar)).build();
       fields[2] = (new CompiledField.Builder("action", IntScalar.scalar)).build();
       fields[3] = (new CompiledField.Builder("format", IntScalar.scalar)).build();
