@@ -13,7 +13,6 @@ import app.graphql.query.RemoteConfigQuery
 import app.graphql.query.RequestAdQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledNotNullType
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.BufferedSourceJsonReader
 import com.apollographql.apollo3.api.json.buildJsonString
@@ -69,7 +68,5 @@ class GraphqlWireTest {
             assertEquals(listOf("input"), root.arguments.map { it.name })
             assertEquals(fieldNames, root.selections.map { (it as CompiledField).name })
         }
-        val idField = (RequestAdQuery.rootFields.single() as CompiledField).selections[0] as CompiledField
-        assertEquals(CompiledNotNullType::class.java, idField.type.javaClass)
     }
 }

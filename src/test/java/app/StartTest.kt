@@ -15,20 +15,13 @@ class StartTest : AppTestBase() {
         AdropCore.instance = null
         val error = assertThrows(RuntimeException::class.java) { AdropCore.getInstance() }
         assertTrue(error.message!!.startsWith("Adrop is not initialized"))
+        assertSame(SharedInstanceProvider().getInstance(), AdropCore.getInstance())
 
         val core = startAdrop()
         assertSame(app, core.context)
         assertSame(core, SharedInstanceProvider().getInstance())
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         assertTrue(tracker.fragmentHits.containsKey("HomeActivity"))
-    }
-
-    @Test
-    fun sharedInstanceProviderMakesTheCoreWhenThereIsNone() {
-        AdropCore.instance = null
-        val core = SharedInstanceProvider().getInstance()
-        assertSame(core, AdropCore.getInstance())
-        assertSame(core, SharedInstanceProvider().getInstance())
     }
 
     @Test
