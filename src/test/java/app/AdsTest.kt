@@ -10,9 +10,13 @@ import app.ads.click.AdHost
 import app.click.Ad
 import app.click.AdClickListener
 import app.core.AdCache
+import app.core.AdropCore
 import app.rewarded.RewardedPlaybackListener
 import app.webchrome.VideoPosterChromeClient
 import io.adrop.ads.rewardedAd.AdropRewardedAdActivity
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,7 +46,9 @@ class AdsTest : AppTestBase() {
         assertSame(first, AdCache.getAd("cache-unit"))
         assertFalse(AdCache.isReady("null-unit"))
 
-        Thread.sleep(3300)
+        val waited = CountDownLatch(1)
+        AdropCore.getInstance().workerExecutor.execute { delay(3100); waited.countDown() }
+        assertTrue(waited.await(10, TimeUnit.SECONDS))
         assertTrue(AdCache.isReady("cache-unit"))
         idleMain()
         assertFalse(AdCache.isReady("cache-unit"))

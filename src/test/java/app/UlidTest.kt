@@ -11,7 +11,7 @@ class UlidTest {
     fun anUlidIsTheTimeThen80RandomBitsIn26CrockfordCharacters() {
         val alphabet = String(CrockfordAlphabet.alphabet)
         val before = System.currentTimeMillis()
-        val ulids = List(300) { UlidGenerator.generateUlid() }
+        val ulids = List(2000) { UlidGenerator.generateUlid() }
         val after = System.currentTimeMillis()
         for (ulid in ulids) {
             assertEquals(26, ulid.length)
