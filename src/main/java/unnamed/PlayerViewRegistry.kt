@@ -3,11 +3,10 @@ package unnamed
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.core.AdropCore
-import java.util.WeakHashMap
 
 object PlayerViewRegistry {
     @JvmField
-    val views = WeakHashMap<String, PlayerView>()
+    val views = HashMap<String, PlayerView>()
 
     @JvmStatic
     fun releasePlayer(txId: String) {

@@ -14,6 +14,7 @@ import app.core.AdropCore
 import app.rewarded.RewardedPlaybackListener
 import app.webchrome.VideoPosterChromeClient
 import io.adrop.ads.rewardedAd.AdropRewardedAdActivity
+import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -105,6 +106,13 @@ class AdsTest : AppTestBase() {
         assertEquals(1, released)
         idleMain()
         assertEquals(2, released)
+
+        val view = PlayerView(app).apply { player = Player { released++ } }
+        PlayerViewRegistry.views[String("tx-3".toCharArray())] = view
+        val collected = WeakReference(Any())
+        while (collected.get() != null) System.gc()
+        PlayerViewRegistry.releasePlayer("tx-3")
+        assertEquals(3, released)
     }
 
     @Test

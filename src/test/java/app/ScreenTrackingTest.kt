@@ -54,6 +54,12 @@ class ScreenTrackingTest : AppTestBase() {
         tracker.fragmentHits.remove("FirstPage")
         fragments.popBackStack()
         assertEquals(1, hits()["FirstPage"])
+
+        val second = openHome().get()
+        second.supportFragmentManager.add(second.pager, DetailFragment(), true)
+        tracker.fragmentHits.remove("FirstPage")
+        second.supportFragmentManager.popBackStack()
+        assertEquals(1, hits()["FirstPage"])
     }
 
     @Test

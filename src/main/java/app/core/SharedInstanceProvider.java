@@ -9,7 +9,7 @@ public final class SharedInstanceProvider {
       AdropCore result = current;
       if(current == null) {
          // Re-read under the lock so two racing threads cannot each create an instance.
-         synchronized(this) {
+         synchronized(AdropCore.Companion) {
             result = AdropCore.instance;
             if(result == null) {
                result = new AdropCore();

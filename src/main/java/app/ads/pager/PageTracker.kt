@@ -205,6 +205,9 @@ internal class PageTracker(
     fun registerBackStackListener(fm: FragmentManager) {
         if (backStackListener == null) {
             backStackListener = FragmentManager.OnBackStackChangedListener {
+                // The listener is shared by every FragmentManager, so it reads the current activity's.
+                val fm = (currentActivity as? FragmentActivity)?.supportFragmentManager
+                    ?: return@OnBackStackChangedListener
                 val topFragment = if (fm.fragments.isNotEmpty()) {
                     fm.fragments[0].javaClass.simpleName
                 } else ""
