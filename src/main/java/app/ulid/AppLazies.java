@@ -11,10 +11,10 @@ public abstract class AppLazies {
    public static final Logger logger;
 
    /**
-    * Forces requestAd on first use; its value must be a String or the cast throws.
+    * Forces tag on first use; its value must be a String or the cast throws.
     */
    public static String getTag() {
-      return (String)requestAd.getValue();
+      return (String)tag.getValue();
    }
 
    public static String getAppVersion() {
@@ -27,14 +27,14 @@ public abstract class AppLazies {
 
    public static final Lazy longType;
    public static final Lazy responseSource;
-   public static final Lazy requestAd;
+   public static final Lazy tag;
    public static final Lazy booleanType;
    public static final Lazy invoke;
    public static final Lazy resultType;
    public static final Lazy remoteConfig;
    public static final Lazy stringType;
-   public static final Lazy clickHandler;
-   public static final Lazy intType;
+   public static final Lazy screenWidth;
+   public static final Lazy screenHeight;
    public static final Lazy queryType;
    public static final Lazy session;
    public static final Lazy remoteConfigType;
@@ -50,14 +50,14 @@ public abstract class AppLazies {
       logger = new Logger(AppLazies.class);
       longType = LazyKt.lazy(LongTypeHolder.INSTANCE);
       responseSource = LazyKt.lazy(ResponseSource.INSTANCE);
-      requestAd = LazyKt.lazy(RequestAdHolder.INSTANCE);
+      tag = LazyKt.lazy(TagHolder.INSTANCE);
       booleanType = LazyKt.lazy(BooleanTypeHolder.INSTANCE);
       invoke = LazyKt.lazy(InvokeHolder.INSTANCE);
       resultType = LazyKt.lazy(ResultTypeHolder.INSTANCE);
       remoteConfig = LazyKt.lazy(RemoteConfigHolder.INSTANCE);
       stringType = LazyKt.lazy(StringTypeHolder.INSTANCE);
-      clickHandler = LazyKt.lazy(ClickHandlerHolder.INSTANCE);
-      intType = LazyKt.lazy(IntTypeHolder.INSTANCE);
+      screenWidth = LazyKt.lazy(ScreenWidthHolder.INSTANCE);
+      screenHeight = LazyKt.lazy(ScreenHeightHolder.INSTANCE);
       queryType = LazyKt.lazy(QueryTypeHolder.INSTANCE);
       session = LazyKt.lazy(SessionTypeHolder.INSTANCE);
       remoteConfigType = LazyKt.lazy(RemoteConfigTypeHolder.INSTANCE);

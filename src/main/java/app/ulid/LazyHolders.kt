@@ -27,7 +27,7 @@ object ResponseSource : () -> Any {
 }
 
 /** The library's log tag. */
-object RequestAdHolder : () -> Any {
+object TagHolder : () -> Any {
     override fun invoke(): Any = "Adrop"
 }
 
@@ -52,12 +52,12 @@ object StringTypeHolder : () -> Any {
 }
 
 /** The screen's width in dp. */
-object ClickHandlerHolder : () -> Any {
+object ScreenWidthHolder : () -> Any {
     override fun invoke(): Any = Resources.getSystem().displayMetrics.run { widthPixels / density }
 }
 
 /** The screen's height in dp. */
-object IntTypeHolder : () -> Any {
+object ScreenHeightHolder : () -> Any {
     override fun invoke(): Any = Resources.getSystem().displayMetrics.run { heightPixels / density }
 }
 

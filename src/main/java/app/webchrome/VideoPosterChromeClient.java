@@ -13,8 +13,8 @@ public final class VideoPosterChromeClient extends WebChromeClient {
         // Width and height come from lazily computed numbers truncated to int; non-positive values
         // make createBitmap throw.
         return Bitmap.createBitmap(
-                (int) ((Number) AppLazies.clickHandler.getValue()).doubleValue(),
-                (int) ((Number) AppLazies.intType.getValue()).doubleValue(),
+                (int) ((Number) AppLazies.screenWidth.getValue()).doubleValue(),
+                (int) ((Number) AppLazies.screenHeight.getValue()).doubleValue(),
                 Bitmap.Config.ARGB_8888
         );
     }
