@@ -5,9 +5,8 @@ public final class SharedInstanceProvider {
     * Creates AdropCore.instance on first call and returns the same object afterwards.
     */
    public final AdropCore getInstance() {
-      AdropCore current = AdropCore.instance;
-      AdropCore result = current;
-      if(current == null) {
+      AdropCore result = AdropCore.instance;
+      if(result == null) {
          // Re-read under the lock so two racing threads cannot each create an instance.
          synchronized(AdropCore.Companion) {
             result = AdropCore.instance;

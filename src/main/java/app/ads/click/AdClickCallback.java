@@ -14,15 +14,14 @@ public final class AdClickCallback implements ClickCallback {
 
    @Override
    public final void onClick() {
-      AdHost adHost = this.host;
-      ClickData clickData = adHost.clickData;
+      ClickData clickData = this.host.clickData;
       if (clickData != null) {
          AdropCore core = AdropCore.Companion.getInstance();
          // The report runs on the worker executor; the event and afterClick below do not wait for
          // it.
-         core.getWorkerExecutor().execute(new AdClickReportTask(core, clickData, adHost, null));
-         adHost.notifyEvent(AdEvent.AD_CLICK, null);
-         adHost.afterClick();
+         core.getWorkerExecutor().execute(new AdClickReportTask(core, clickData, this.host, null));
+         this.host.notifyEvent(AdEvent.AD_CLICK, null);
+         this.host.afterClick();
       }
 
    }

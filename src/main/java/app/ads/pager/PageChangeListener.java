@@ -8,10 +8,10 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
    public final ViewPager pager;
    public final PageTracker tracker;
 
-   public PageChangeListener(PagerAdapter adapter, ViewPager pager, PageTracker owner) {
+   public PageChangeListener(PagerAdapter adapter, ViewPager pager, PageTracker tracker) {
       this.adapter = adapter;
       this.pager = pager;
-      this.tracker = owner;
+      this.tracker = tracker;
    }
 
    public final void onPageScrollStateChanged(int state) {
@@ -24,32 +24,26 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     * Records a hit only the first time a page's class name is seen.
     */
    public final void onPageSelected(int position) {
-      Object obj = this.adapter;
-      String tagName;
-      if (obj != null) {
+      Object item;
+      String fragmentName;
+      if (this.adapter != null) {
          // instantiateItem is called again for the selected position to learn which item is shown.
-         obj = ((PagerAdapter)obj).instantiateItem(this.pager, position);
+         item = this.adapter.instantiateItem(this.pager, position);
       } else {
-         obj = null;
+         item = null;
       }
 
-      if (obj != null) {
-         tagName = ((Object)obj).getClass().getSimpleName();
+      if (item != null) {
+         fragmentName = item.getClass().getSimpleName();
       } else {
-         tagName = null;
-      }
-
-      // A null adapter or null item is recorded under the empty name, so all such pages count as
-      // one.
-      String fragmentName = tagName;
-      if (tagName == null) {
+         // A null adapter or null item is recorded under the empty name, so all such pages count
+         // as one.
          fragmentName = "";
       }
 
-      PageTracker observer = this.tracker;
       // Names already in fragmentHits are skipped, so repeat visits add nothing.
-      if (!observer.fragmentHits.containsKey(fragmentName)) {
-         observer.recordFragmentHit(fragmentName);
+      if (!this.tracker.fragmentHits.containsKey(fragmentName)) {
+         this.tracker.recordFragmentHit(fragmentName);
       }
 
    }

@@ -125,16 +125,14 @@ internal class PageTracker(
 
             // ViewPager 감지
             if (parent is ViewPager) {
-                val vp = parent
-                val adapter = vp.adapter
                 // One pager listener instance is shared. It is created against the first ViewPager
                 // and adapter found.
                 if (pagerListener == null) {
-                    pagerListener = PageChangeListener(adapter, vp, this)
+                    pagerListener = PageChangeListener(parent.adapter, parent, this)
                 }
                 pagerListener?.let { listener ->
-                    vp.removeOnPageChangeListener(listener)
-                    vp.addOnPageChangeListener(listener)
+                    parent.removeOnPageChangeListener(listener)
+                    parent.addOnPageChangeListener(listener)
                 }
             }
 
@@ -325,7 +323,7 @@ internal class PageTracker(
                 break
             }
         }
-        val slotKey = java.lang.Long.valueOf(slot).toString()
+        val slotKey = slot.toString()
         for (fKey in source.keys) {
             val array = source[fKey] ?: JSONArray(arrayOf<Long>())
             for (i in 0 until array.length()) {
