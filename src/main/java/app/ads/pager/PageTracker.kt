@@ -341,11 +341,11 @@ internal class PageTracker(
         if (json.length() == 0) return
         val str = json.toString()
         val core = AdropCore.getInstance()
-        val currentCount = preferences.sharedPrefs.getString("adrop_pages_invoke_list", "[]") ?: "[]"
-        val jsonArray = JSONArray(currentCount)
+        val invokeListStr = preferences.sharedPrefs.getString("adrop_pages_invoke_list", "[]") ?: "[]"
+        val jsonArray = JSONArray(invokeListStr)
         val len = jsonArray.length()
         // 오늘 5회 이상 전송했으면 전송하지 않고 저장
-        val sendData = if (len == 0) {
+        val dailyLimitReached = if (len == 0) {
             false
         } else {
             val lastAt = if (!jsonArray.isNull(len - 1)) {
@@ -364,7 +364,7 @@ internal class PageTracker(
                 len >= 5
             }
         }
-        if (sendData) {
+        if (dailyLimitReached) {
             if (str == null) {
                 preferences.sharedPrefs.edit().run {
                     remove("adrop_pages")
