@@ -22,8 +22,8 @@ public abstract class RemoteConfigQuery {
    public static final List rootFields;
 
    static {
-      // Only resAt may be null; the other three are wrapped in _notNull, so a missing value fails
-      // parsing rather than yielding null.
+      // Only resAt may be null; the other three are wrapped in CompiledNotNullType, so a missing
+      // value fails parsing rather than yielding null.
       List selections = CollectionsKt.listOf(new CompiledField[]{(new CompiledField.Builder("displayTag", new CompiledNotNullType(StringScalar.scalar))).build(), (new CompiledField.Builder("displayTagMacro", new CompiledNotNullType(StringScalar.scalar))).build(), (new CompiledField.Builder("active", new CompiledNotNullType(BooleanScalar.scalar))).build(), (new CompiledField.Builder("resAt", LongScalar.scalar)).build()});
       // The single "input" argument is bound to a variable, so callers must supply a variable
       // named exactly "input".
